@@ -1,0 +1,35 @@
+package com.calvavel.gameqr.core.common
+
+import android.util.Log
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object NetworkTest {
+    suspend fun testStatisticEndpoint(gameId: Int): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val url = URL("http://api.example/v2/api/android/statistic/$gameId")
+
+            val connection = url.openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+
+            val responseCode = connection.responseCode
+
+            val success = responseCode == HttpURLConnection.HTTP_OK ||
+                    responseCode == HttpURLConnection.HTTP_CREATED
+
+            if (!success) {
+                val message = "Endpoint returned unexpected code: $responseCode"
+                Log.w("NetworkTest", message)
+            }
+
+            success
+        } catch (e: Exception) {
+            Log.e("NetworkTest", "Failed to test endpoint: ${e.message}", e)
+            false
+        }
+    }
+}
