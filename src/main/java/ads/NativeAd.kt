@@ -31,10 +31,10 @@ fun NativeAdBanner(modifier: Modifier = Modifier) {
     // The colors are read during composition because the factory below is not a composable and
     // cannot access the theme.
     val colorScheme = MaterialTheme.colorScheme
-    val adBackground = colorScheme.o0().toArgb()
-    val adTitleColor = colorScheme.U().toArgb()
-    val adContentColor = colorScheme.V().toArgb()
-    val adTagBackground = colorScheme.a0().toArgb()
+    val adBackground = colorScheme.surfaceVariant.toArgb()
+    val adTitleColor = colorScheme.onSurface.toArgb()
+    val adContentColor = colorScheme.onSurfaceVariant.toArgb()
+    val adTagBackground = colorScheme.primary.toArgb()
 
     // The factory runs once per view instance, so later theme color changes do not recolor an
     // existing ad.

@@ -3,54 +3,55 @@ package app.theme
 import android.app.Activity
 import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.graphics.s1_2
-import androidx.compose.ui.graphics.u1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
-import androidx.core.view.d1_2
+import androidx.core.view.WindowCompat
 import com.calvavel.gameqr.core.theme.ThemeManager
 
 /**
  * 浅色主题配色方案
  */
-private val lightColors = ColorSchemeKt.j(
-    primary = u1_2.d(0xFF111827),                // 深灰色
-    onPrimary = u1_2.d(0xFFFFFFFF),              // 白色
-    background = u1_2.d(0xFFFFFFFF),             // 白色
-    onBackground = u1_2.d(0xFF111827),           // 深灰色
-    surface = u1_2.d(0xFFFFFFFF),                // 白色
-    onSurface = u1_2.d(0xFF111827),              // 深灰色
-    surfaceVariant = u1_2.d(0xFFF3F4F6),         // 浅灰色
-    onSurfaceVariant = u1_2.d(0xFF6B7280),       // 中灰色
-    primaryContainer = u1_2.d(0xFFF3F4F6),       // 浅灰色
-    onPrimaryContainer = u1_2.d(0xFF111827),     // 深灰色
-    secondaryContainer = u1_2.d(0xFFEFF6FF),     // 浅蓝色
-    onSecondaryContainer = u1_2.d(0xFF1D4ED8),   // 蓝色
-    error = u1_2.d(0xFFDC2626),                  // 红色
+private val lightColors = lightColorScheme(
+    primary = Color(0xFF111827),                // 深灰色
+    onPrimary = Color(0xFFFFFFFF),              // 白色
+    background = Color(0xFFFFFFFF),             // 白色
+    onBackground = Color(0xFF111827),           // 深灰色
+    surface = Color(0xFFFFFFFF),                // 白色
+    onSurface = Color(0xFF111827),              // 深灰色
+    surfaceVariant = Color(0xFFF3F4F6),         // 浅灰色
+    onSurfaceVariant = Color(0xFF6B7280),       // 中灰色
+    primaryContainer = Color(0xFFF3F4F6),       // 浅灰色
+    onPrimaryContainer = Color(0xFF111827),     // 深灰色
+    secondaryContainer = Color(0xFFEFF6FF),     // 浅蓝色
+    onSecondaryContainer = Color(0xFF1D4ED8),   // 蓝色
+    error = Color(0xFFDC2626),                  // 红色
 )
 
 /**
  * 深色主题配色方案
  */
-private val darkColors = ColorSchemeKt.e(
-    primary = u1_2.d(0xFFFFFFFF),                // 白色
-    onPrimary = u1_2.d(0xFF111827),              // 深灰色
-    background = u1_2.d(0xFF000000),             // 黑色
-    onBackground = u1_2.d(0xFFFFFFFF),           // 白色
-    surface = u1_2.d(0xFF111827),                // 深灰色
-    onSurface = u1_2.d(0xFFF9FAFB),              // 浅灰色
-    surfaceVariant = u1_2.d(0xFF1F2937),         // 深灰色
-    onSurfaceVariant = u1_2.d(0xFF9CA3AF),       // 灰色
-    primaryContainer = u1_2.d(0xFF1F2937),       // 深灰色
-    onPrimaryContainer = u1_2.d(0xFFF9FAFB),     // 浅灰色
-    secondaryContainer = u1_2.d(0xFF1E3A8A),     // 深蓝色
-    onSecondaryContainer = u1_2.d(0xFFFFFFFF),   // 白色
-    error = u1_2.d(0xFFF87171),                  // 浅红色
+private val darkColors = darkColorScheme(
+    primary = Color(0xFFFFFFFF),                // 白色
+    onPrimary = Color(0xFF111827),              // 深灰色
+    background = Color(0xFF000000),             // 黑色
+    onBackground = Color(0xFFFFFFFF),           // 白色
+    surface = Color(0xFF111827),                // 深灰色
+    onSurface = Color(0xFFF9FAFB),              // 浅灰色
+    surfaceVariant = Color(0xFF1F2937),         // 深灰色
+    onSurfaceVariant = Color(0xFF9CA3AF),       // 灰色
+    primaryContainer = Color(0xFF1F2937),       // 深灰色
+    onPrimaryContainer = Color(0xFFF9FAFB),     // 浅灰色
+    secondaryContainer = Color(0xFF1E3A8A),     // 深蓝色
+    onSecondaryContainer = Color(0xFFFFFFFF),   // 白色
+    error = Color(0xFFF87171),                  // 浅红色
 )
 
 /**
@@ -62,7 +63,7 @@ private val darkColors = ColorSchemeKt.e(
 fun ApplyTheme(content: @Composable () -> Unit) {
     // Collected as state, so a theme change in ThemeManager recomposes this and reapplies the
     // colors and system bars.
-    val theme = ThemeManager.getTheme().collectAsState()
+    val theme = ThemeManager.theme.collectAsState()
     
     // Only these two exact strings force a mode. Any other stored value follows the system
     // dark-mode setting.
@@ -111,8 +112,8 @@ private fun getThemeSetting(theme: State<String>): String {
 private fun updateSystemBars(view: View, isDarkMode: Boolean) {
     // The view's context must be an Activity. Any other context makes this cast throw.
     val window = (view.context as Activity).window
-    window.statusBarColor = if (isDarkMode) u1_2.j(s1_2.b.a()) else u1_2.j(s1_2.b.f())
-    val windowInsetsController = d1_2.a(window, view)
+    window.statusBarColor = if (isDarkMode) Color.Black.toArgb() else Color.White.toArgb()
+    val windowInsetsController = WindowCompat.getInsetsController(window, view)
     // Receives true in light mode and false in dark mode.
-    windowInsetsController.a(!isDarkMode)
+    windowInsetsController.isAppearanceLightStatusBars = !isDarkMode
 }

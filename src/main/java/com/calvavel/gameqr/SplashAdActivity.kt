@@ -29,7 +29,7 @@ class SplashAdActivity : ComponentActivity() {
             .setSlotId("YOUR_SLOT_ID")
             .build()
 
-        UMUnionSdk.loadSplashAd(config, object : UMUnionApi.AdLoadListener {
+        UMUnionSdk.loadSplashAd(config, object : UMUnionApi.AdLoadListener<UMUnionApi.AdDisplay> {
             override fun onSuccess(adType: UMUnionApi.AdType, ad: UMUnionApi.AdDisplay) {
                 showAd(adType, ad as UMSplashAD)
             }

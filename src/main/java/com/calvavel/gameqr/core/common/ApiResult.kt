@@ -1,7 +1,7 @@
 package com.calvavel.gameqr.core.common
 
-sealed class ApiResult {
-    data class Success(val data: Any?) : ApiResult()
-    data class Error(val exception: Throwable) : ApiResult()
-    object Loading : ApiResult()
+sealed class ApiResult<out T> {
+    data class Success<out T>(val data: T) : ApiResult<T>()
+    data class Failure(val exception: Throwable) : ApiResult<Nothing>()
+    object Loading : ApiResult<Nothing>()
 }

@@ -1,6 +1,7 @@
 package com.calvavel.gameqr.core.common
 
 import android.util.Log
+import com.calvavel.gameqr.core.network.ApiClient
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 object NetworkTest {
     suspend fun testStatisticEndpoint(gameId: Int): Boolean = withContext(Dispatchers.IO) {
         try {
-            val url = URL("http://api.example/v2/api/android/statistic/$gameId")
+            val url = URL("${ApiClient.baseUrl}api/android/statistic/$gameId")
 
             val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"

@@ -12,6 +12,9 @@ object ApiClient {
     private const val BASE_URL = "http://api.example/v2/"
     private const val APP_VERSION = "5.0.0"
 
+    /** The system property gameqr.api.base points the app at another server; BASE_URL is the default. */
+    val baseUrl: String = System.getProperty("gameqr.api.base") ?: BASE_URL
+
     private fun addAppVersionHeader(chain: okhttp3.Interceptor.Chain): Response {
         val original = chain.request()
         val request = original.newBuilder()
@@ -35,7 +38,7 @@ object ApiClient {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl(BASE_URL)
+        .baseUrl(baseUrl)
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

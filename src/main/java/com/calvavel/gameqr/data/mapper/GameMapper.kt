@@ -18,13 +18,13 @@ import com.calvavel.gameqr.domain.model.PaginatedGames
  * GameDto 转 Game
  */
 fun GameDto.toDomain(): Game {
-    // Field names change here from the server's snake_case and lowercase names to camelCase.
+    // Field names change here from the server's snake_case names to camelCase.
     return Game(
         id = id,
         name = name,
         icon = icon,
-        appId = appid,
-        bundleId = bundleid,
+        appid = appid,
+        bundleid = bundleid,
         createdAt = created_at,
         updatedAt = updated_at
     )
@@ -34,14 +34,14 @@ fun GameDto.toDomain(): Game {
  * GameListResponse 转 PaginatedGames (分页结果)
  */
 fun GameListResponse.toPaginatedGames(): PaginatedGames {
-    // hasMore is true only while current is below pageCount, so on the last page (current equals
-    // pageCount) or a response with zero pages paging stops; for example current 3 of 3 gives
-    // false.
+    // hasNextPage is true only while current is below pageCount, so on the last page (current
+    // equals pageCount) or a response with zero pages paging stops; for example current 3 of 3
+    // gives false.
     return PaginatedGames(
         games = data.map { it.toDomain() },
         currentPage = pagination.current,
         totalPages = pagination.pageCount,
-        hasMore = pagination.current < pagination.pageCount
+        hasNextPage = pagination.current < pagination.pageCount
     )
 }
 
@@ -55,8 +55,8 @@ fun Game.toEntity(): GameEntity {
         id = id,
         name = name,
         icon = icon,
-        appId = appId,
-        bundleId = bundleId
+        appid = appid,
+        bundleid = bundleid
     )
 }
 
@@ -72,8 +72,8 @@ fun GameEntity.toDomain(): Game {
         id = id,
         name = name,
         icon = icon,
-        appId = appId,
-        bundleId = bundleId,
+        appid = appid,
+        bundleid = bundleid,
         createdAt = "",  // Entity 不存储时间信息,使用空字符串
         updatedAt = ""
     )

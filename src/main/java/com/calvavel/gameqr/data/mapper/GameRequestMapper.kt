@@ -28,7 +28,7 @@ fun GameRequestDto.toDomain(): GameRequest {
     return GameRequest(
         id = id,
         gameName = game_name,
-        iconUrl = icon_url,
+        websiteUrl = website_url,
         status = status
     )
 }

@@ -8,6 +8,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calvavel.gameqr.data.local.entity.GameEntity;
 import com.calvavel.gameqr.data.local.entity.SearchHistoryEntity;
@@ -19,11 +22,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import l1.a_2;
-import l1.b_2;
-
-import m1.k_2;
 
 /**
  * Room DAO for the games and recent_search tables. Writes run inside a transaction and reads
@@ -51,16 +49,16 @@ public final class GameDao_Impl implements GameDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final GameEntity entity) {
         // Bind indexes are 1-based and must follow the column order of the INSERT above; a
         // mismatch stores values in the wrong columns.
-        statement.j0(1, entity.getId());
-        statement.w(2, entity.getName());
-        statement.w(3, entity.getIcon());
-        statement.w(4, entity.getAppid());
-        statement.w(5, entity.getBundleid());
-        statement.j0(6, entity.getTimestamp());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getIcon());
+        statement.bindString(4, entity.getAppid());
+        statement.bindString(5, entity.getBundleid());
+        statement.bindLong(6, entity.getTimestamp());
       }
     };
     this.__insertionAdapterOfSearchHistoryEntity = new EntityInsertionAdapter<SearchHistoryEntity>(__db) {
@@ -72,10 +70,10 @@ public final class GameDao_Impl implements GameDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SearchHistoryEntity entity) {
-        statement.w(1, entity.getQuery());
-        statement.j0(2, entity.getTimestamp());
+        statement.bindString(1, entity.getQuery());
+        statement.bindLong(2, entity.getTimestamp());
       }
     };
     this.__preparedStmtOfClearRecentGames = new SharedSQLiteStatement(__db) {
@@ -140,13 +138,13 @@ public final class GameDao_Impl implements GameDao {
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
         // finally, so it goes back for reuse even when the delete fails.
-        final k_2 _stmt = __preparedStmtOfClearRecentGames.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearRecentGames.acquire();
         try {
           __db.beginTransaction();
           try {
             // The statement has no WHERE clause, so every row in games is removed; on an empty
             // table it does nothing.
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -164,11 +162,11 @@ public final class GameDao_Impl implements GameDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfClearSearchHistory.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearSearchHistory.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.F();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -188,20 +186,20 @@ public final class GameDao_Impl implements GameDao {
     final String _sql = "SELECT * FROM games ORDER BY timestamp DESC LIMIT 6";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The cancellation signal lets a cancelled coroutine abort the running query.
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GameEntity>>() {
       @Override
       public List<GameEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the mapping does not depend on the column order that
           // SELECT * returns.
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfIcon = a_2.e(_cursor, "icon");
-          final int _cursorIndexOfAppid = a_2.e(_cursor, "appid");
-          final int _cursorIndexOfBundleid = a_2.e(_cursor, "bundleid");
-          final int _cursorIndexOfTimestamp = a_2.e(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAppid = CursorUtil.getColumnIndexOrThrow(_cursor, "appid");
+          final int _cursorIndexOfBundleid = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           // The list is presized to the row count, so zero rows give an empty list, never null.
           final List<GameEntity> _result = new ArrayList<GameEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -226,7 +224,7 @@ public final class GameDao_Impl implements GameDao {
           // The cursor is closed and the pooled query released on every path, including a mapping
           // exception.
           _cursor.close();
-          _statement.I();
+          _statement.release();
         }
       }
     }, $completion);
@@ -238,14 +236,14 @@ public final class GameDao_Impl implements GameDao {
     // clearSearchHistory runs.
     final String _sql = "SELECT * FROM recent_search ORDER BY timestamp DESC LIMIT 10";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SearchHistoryEntity>>() {
       @Override
       public List<SearchHistoryEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuery = a_2.e(_cursor, "query");
-          final int _cursorIndexOfTimestamp = a_2.e(_cursor, "timestamp");
+          final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SearchHistoryEntity _item;
@@ -259,7 +257,7 @@ public final class GameDao_Impl implements GameDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.I();
+          _statement.release();
         }
       }
     }, $completion);

@@ -1,9 +1,9 @@
 package com.calvavel.gameqr.data.remote.dto
 
 /**
- * Icon URL is optional and may be sent as null.
+ * Website URL is optional and may be sent as null.
  */
 data class CreateGameRequestDto(
     val game_name: String,
-    val icon_url: String?
+    val website_url: String?
 )

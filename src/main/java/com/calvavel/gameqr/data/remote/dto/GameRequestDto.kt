@@ -6,7 +6,7 @@ package com.calvavel.gameqr.data.remote.dto
 data class GameRequestDto(
     val id: Int,
     val game_name: String,
-    val icon_url: String?,
+    val website_url: String?,
     val status: String,
     val admin_note: String?,
     val created_at: String,

@@ -1,5 +1,7 @@
 package com.calvavel.gameqr.presentation.features.game
 
+import com.calvavel.gameqr.domain.model.Game
+
 /**
  * A screen is in exactly one of these states; Success alone carries games and the flag for further
  * pages.

@@ -57,6 +57,9 @@ class GameViewModel(
     private val _recentUpdateGames = MutableStateFlow<List<Game>>(emptyList())
     val recentUpdateGames: StateFlow<List<Game>> = _recentUpdateGames
 
+    private val _recentSearches = MutableStateFlow<List<String>>(emptyList())
+    val recentSearches: StateFlow<List<String>> = _recentSearches
+
     // 缓存普通游戏列表状态（非搜索状态）
     private var cachedNormalState: GameUiState? = null
     private var cachedPage = 1
@@ -211,7 +214,7 @@ class GameViewModel(
     private fun loadRecentSearches() {
         viewModelScope.launch {
             // The search history is written into this flow.
-            _recentUpdateGames.value = getSearchHistoryUseCase()
+            _recentSearches.value = getSearchHistoryUseCase()
         }
     }
 

@@ -60,7 +60,7 @@ fun HomeContent(
                 // Shows the floating ad 500 ms later through the decor view's handler, not at
                 // once. Once queued, the call still runs if search is closed within that delay.
                 it.window.decorView.postDelayed({
-                    FloatingAd.instance.showFloatingAd(it)
+                    FloatingAd.showFloatingAd(it)
                 }, 500)
             }
         }
@@ -118,7 +118,7 @@ fun HomeContent(
             GameScreen(
                 viewModel = viewModel,
                 onGameClick = onGameClick,
-                contentBeforeList = recentUpdatesContent
+                emptyContent = recentUpdatesContent
             )
         }
     }

@@ -1,10 +1,12 @@
 package com.calvavel.gameqr.presentation.features.home;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import com.calvavel.gameqr.presentation.features.game.GameViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -23,13 +25,13 @@ public final class HomeContentLambda implements Function2 {
     public final Function0 onClear;
     public final Function1 onHistoryClick;
     public final GameViewModel viewModel;
-    public final h_2 modifier;
+    public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
     public HomeContentLambda(boolean showHeader, boolean showRecentGames, String query, Function1 onGameClick, Function1 onQueryChange,
                               Function1 onSearchSubmit, Function0 onClear, Function1 onHistoryClick,
-                              GameViewModel viewModel, h_2 modifier,
+                              GameViewModel viewModel, Modifier modifier,
                               int changedFlags, int defaultFlags) {
         this.showHeader = showHeader;
         this.showRecentGames = showRecentGames;
@@ -50,7 +52,10 @@ public final class HomeContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // Unboxing the changed argument throws if it is null or is not an Integer.
-        return HomeContentKt.homeContentEntry(showHeader, showRecentGames, query, onGameClick, onQueryChange, onSearchSubmit, onClear,
-                onHistoryClick, viewModel, modifier, changedFlags, defaultFlags, (Composer) composer, ((Integer) changed));
+        ((Integer) changed).intValue();
+        HomeContentKt.HomeContent(showHeader, showRecentGames, query, onGameClick, onQueryChange, onSearchSubmit, onClear,
+                onHistoryClick, viewModel, modifier, (Composer) composer,
+                RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
+        return Unit.INSTANCE;
     }
 }

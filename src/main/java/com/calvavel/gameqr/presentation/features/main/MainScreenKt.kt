@@ -23,6 +23,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.navigation.AppRoutes
 import bottombar.BottomNavigationBar
 import com.calvavel.gameqr.core.common.showToast
 import com.calvavel.gameqr.domain.model.Announcement
@@ -37,10 +38,9 @@ import com.calvavel.gameqr.presentation.features.qrcode.QrCodeViewModel
 import com.calvavel.gameqr.presentation.features.qrcode.QrCodeViewModelFactory
 import com.calvavel.gameqr.presentation.features.request.GameRequestScreen
 import com.calvavel.gameqr.presentation.features.request.GameRequestViewModel
-import com.calvavel.gameqr.presentation.features.update.UpdateUiState
+import com.calvavel.gameqr.presentation.features.update.UpdateState
 import com.calvavel.gameqr.presentation.features.update.UpdateViewModel
 import dialog.AnnouncementDialog
-import routes.AppRoutes
 import spacer.SpacerContent
 import update.UpdateScreen
 
@@ -51,14 +51,14 @@ import update.UpdateScreen
 @Composable
 fun HandleUpdates(viewModel: UpdateViewModel) {
     val context = LocalContext.current
-    val updateState by viewModel.updateState.collectAsState()
+    val updateState by viewModel.state.collectAsState()
 
     // Surface update errors as a toast
     LaunchedEffect(updateState) {
         // The effect restarts only when the state value changes. Emitting an equal Error again
         // does not show a second toast.
-        if (updateState is UpdateUiState.Error) {
-            context.showToast((updateState as UpdateUiState.Error).message)
+        if (updateState is UpdateState.Error) {
+            context.showToast((updateState as UpdateState.Error).message)
         }
     }
 }
@@ -118,33 +118,33 @@ fun MainScreen(
     ) { paddingValues ->
         NavHost(
             navController = navController,
-            startDestination = AppRoutes.SearchRoute.route,
+            startDestination = AppRoutes.HomeRoute.route,
             modifier = Modifier.fillMaxSize()
         ) {
             // Opening a game records the click and saves it as recent before navigating. Both use
             // the same game object from the list.
-            composable(AppRoutes.SearchRoute.route) {
+            composable(AppRoutes.HomeRoute.route) {
                 HomeContent(
-                    isSearchMode = isSearchMode,
+                    showHeader = isSearchMode,
                     showSearch = showSearch,
                     searchQuery = searchQuery,
-                    onSearchQueryChanged = { searchQuery = it },
-                    onShowSearchChanged = { showSearch = it },
-                    onSearchSubmit = {
+                    onQueryChange = { searchQuery = it },
+                    onSearchActivate = { showSearch = it },
+                    onSearch = {
                         searchQuery = it
                         gameViewModel.searchGames(it)
                         showSearch = false
                     },
-                    onClearSearch = {
+                    onResetSearch = {
                         gameViewModel.restoreNormalState()
                         searchQuery = ""
                     },
                     onGameClick = { game ->
                         gameViewModel.recordGameClick(game)
                         gameViewModel.saveRecentGame(game)
-                        navController.navigate(AppRoutes.QrCodeRoute.createRoute(game.appid, game.bundleid))
+                        navController.navigate(AppRoutes.QrCodeRoute.createPath(game.appid, game.bundleid))
                     },
-                    gameViewModel = gameViewModel,
+                    viewModel = gameViewModel,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(paddingValues)
@@ -160,14 +160,14 @@ fun MainScreen(
                 )
             }
 
-            composable(AppRoutes.SpacerRoute.route) {
+            composable(AppRoutes.TutorialRoute.route) {
                 SpacerContent(
                     modifier = Modifier
                         .padding(paddingValues)
                 )
             }
 
-            composable(AppRoutes.UpdateRoute.route) {
+            composable(AppRoutes.SettingsRoute.route) {
                 UpdateScreen(
                     viewModel = updateViewModel,
                     gameViewModel = gameViewModel,

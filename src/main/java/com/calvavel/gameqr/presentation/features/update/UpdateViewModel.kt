@@ -54,6 +54,7 @@ class UpdateViewModel(
                             result.exception.message ?: "检查更新失败"
                         )
                 }
+                ApiResult.Loading -> Unit
             }
         }
     }
