@@ -17,6 +17,7 @@ import com.calvavel.gameqr.data.local.dao.GameDao_Impl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -53,20 +54,22 @@ public final class AppDatabase_Impl extends AppDatabase {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `games`");
                 db.execSQL("DROP TABLE IF EXISTS `recent_search`");
-                List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
+                List _callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.onDestructiveMigration(db);
+                    Iterator _iterator = _callbacks.iterator();
+                    while (_iterator.hasNext()) {
+                        ((RoomDatabase.Callback) _iterator.next()).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
+                List _callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.onCreate(db);
+                    Iterator _iterator = _callbacks.iterator();
+                    while (_iterator.hasNext()) {
+                        ((RoomDatabase.Callback) _iterator.next()).onCreate(db);
                     }
                 }
             }
@@ -76,10 +79,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // The handle is stored before the invalidation tracker is set up from it.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-                final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
+                final List _callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (RoomDatabase.Callback _callback : _callbacks) {
-                        _callback.onOpen(db);
+                    Iterator _iterator = _callbacks.iterator();
+                    while (_iterator.hasNext()) {
+                        ((RoomDatabase.Callback) _iterator.next()).onOpen(db);
                     }
                 }
             }

@@ -34,9 +34,9 @@ fun GameDto.toDomain(): Game {
  * GameListResponse 转 PaginatedGames (分页结果)
  */
 fun GameListResponse.toPaginatedGames(): PaginatedGames {
-    // hasNextPage is true only while current is below pageCount, so on the last page (current
-    // equals pageCount) or a response with zero pages paging stops; for example current 3 of 3
-    // gives false.
+    // hasNextPage is true only while current is below pageCount, so on the last page (current equals
+    // pageCount) or a response with zero pages paging stops; for example current 3 of 3 gives
+    // false.
     return PaginatedGames(
         games = data.map { it.toDomain() },
         currentPage = pagination.current,
