@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
@@ -33,6 +34,9 @@ fun GameItem(game: Game, onClick: () -> Unit) {
         AsyncImage(
             model = game.icon,
             contentDescription = game.name,
+            // A game without a loadable icon shows a plain tile instead.
+            placeholder = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
+            error = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
             modifier = Modifier
                 .size(48.dp)
                 .clip(RoundedCornerShape(12.dp))

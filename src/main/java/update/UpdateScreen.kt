@@ -15,7 +15,6 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
@@ -25,6 +24,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextDecoration
@@ -36,7 +36,6 @@ import com.calvavel.gameqr.core.common.showToast
 import com.calvavel.gameqr.core.theme.ThemeManager
 import com.calvavel.gameqr.domain.manager.ConfigManager
 import com.calvavel.gameqr.presentation.features.game.GameViewModel
-import com.calvavel.gameqr.presentation.features.update.UpdateState
 import com.calvavel.gameqr.presentation.features.update.UpdateViewModel
 
 private val themeOptions = listOf("跟随系统", "浅色", "深色")
@@ -52,7 +51,6 @@ fun UpdateScreen(
 ) {
     val context = LocalContext.current
     val theme by ThemeManager.theme.collectAsState()
-    val updateState by viewModel.state.collectAsState()
     val config by ConfigManager.config.collectAsState()
 
     Column(
@@ -103,10 +101,6 @@ fun UpdateScreen(
             Icon(imageVector = getUpdate(Icons.Filled), contentDescription = "检查更新")
             Spacer(Modifier.width(8.dp))
             Text("检查更新", style = MaterialTheme.typography.bodyLarge)
-            if (updateState is UpdateState.Loading) {
-                Spacer(Modifier.width(8.dp))
-                CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
-            }
         }
 
         // 联系我们：配置未加载时不显示
@@ -159,7 +153,10 @@ private fun ContactImage(url: String?, description: String) {
         AsyncImage(
             model = url,
             contentDescription = description,
-            modifier = Modifier.size(160.dp)
+            // A code that can't be loaded still shows as a plain tile.
+            placeholder = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
+            error = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
+            modifier = Modifier.size(120.dp)
         )
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.calvavel.gameqr.MainActivity
 import com.calvavel.gameqr.SplashAdActivity
@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AppHost {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -49,19 +51,18 @@ class AppHost {
         waitForText("热门游戏")
         // The announcements come up first, one after another.
         waitForText("关闭")
-        save(main, "announcement")
         while (compose.onAllNodesWithText("关闭").fetchSemanticsNodes().isNotEmpty()) {
             compose.onAllNodesWithText("关闭").onFirst().performClick()
             compose.waitForIdle()
         }
         save(main, "home")
         for ((tab, name) in listOf("求游戏" to "request", "技术支持" to "support", "设置" to "settings")) {
-            compose.onNodeWithContentDescription(tab).performClick()
+            compose.onNodeWithText(tab).performClick()
             Thread.sleep(1000)
             compose.waitForIdle()
             save(main, name)
         }
-        compose.onNodeWithContentDescription("首页").performClick()
+        compose.onNodeWithText("首页").performClick()
         waitForText("热门游戏")
         compose.onAllNodesWithText(firstGameName(server)).onFirst().performClick()
         waitForText("扫码登录")
