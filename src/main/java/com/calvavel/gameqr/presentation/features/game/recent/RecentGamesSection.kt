@@ -37,10 +37,18 @@ fun RecentGamesSection(
     onGameClick: (Game) -> Unit,
 ) {
     val games by viewModel.games.collectAsState()
+    GameRowSection(title = "最近打开", games = games, onGameClick = onGameClick)
+}
 
+/**
+ * A bold title above a horizontally scrolling row of small game cells. Shared with the recent
+ * updates section.
+ */
+@Composable
+fun GameRowSection(title: String, games: List<Game>, onGameClick: (Game) -> Unit) {
     Column {
         Text(
-            text = "最近打开",
+            text = title,
             style = MaterialTheme.typography.titleMedium.copy(
                 color = MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.Bold
