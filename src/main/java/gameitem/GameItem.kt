@@ -31,16 +31,7 @@ fun GameItem(game: Game, onClick: () -> Unit) {
             .padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AsyncImage(
-            model = game.icon,
-            contentDescription = game.name,
-            // A game without a loadable icon shows a plain tile instead.
-            placeholder = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
-            error = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
-            modifier = Modifier
-                .size(48.dp)
-                .clip(RoundedCornerShape(12.dp))
-        )
+        GameIcon(game)
         Text(
             text = game.name,
             style = MaterialTheme.typography.bodyLarge,
@@ -48,4 +39,20 @@ fun GameItem(game: Game, onClick: () -> Unit) {
             modifier = Modifier.padding(start = 16.dp)
         )
     }
+}
+
+/**
+ * The game's icon, rounded; a game without a loadable icon shows a plain tile instead.
+ */
+@Composable
+fun GameIcon(game: Game) {
+    AsyncImage(
+        model = game.icon,
+        contentDescription = game.name,
+        placeholder = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
+        error = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
+        modifier = Modifier
+            .size(48.dp)
+            .clip(RoundedCornerShape(12.dp))
+    )
 }
