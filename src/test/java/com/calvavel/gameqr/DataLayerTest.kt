@@ -15,7 +15,6 @@ import com.calvavel.gameqr.data.repository.TechRepositoryImpl
 import com.calvavel.gameqr.domain.model.CreateGameRequest
 import com.calvavel.gameqr.domain.model.Game
 import com.calvavel.gameqr.domain.usecase.game.RecentUpdateGameGrouper
-import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
@@ -26,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
@@ -42,7 +40,8 @@ class DataLayerTest {
     private fun game(id: Int, updatedAt: String = "") = Game(id, "game $id", "", "wx$id", "com.example.g$id", "", updatedAt)
 
     /** Room stamps rows with the clock, which only moves when told to here. */
-    private fun tick() = ShadowSystemClock.advanceBy(Duration.ofMillis(5))
+    /** Rows are stamped with the real clock in milliseconds: let it move between writes. */
+    private fun tick() = Thread.sleep(5)
 
     @After
     fun clearFailures() = server.failWith("api/ad", null)

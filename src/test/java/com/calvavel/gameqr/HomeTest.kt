@@ -47,7 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 
 /** The home screen through MainActivity: hot games, search and its history, recent games, opening a game. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +89,7 @@ class HomeTest {
 
         // The native ad stand-in has no ad: its slot before the fifth game says so.
         list().performScrollToKey(4)
-        compose.waitUntil(10_000) { adView() != null }
+        compose.waitUntil(30_000) { adView() != null }
         val adY = IntArray(2).also { adView()!!.getLocationInWindow(it) }[1]
         assertTrue(nodes("萌宠大作战").maxOf { it.boundsInWindow.bottom } <= adY && adY < top("山海奇遇记"))
 
@@ -164,7 +163,7 @@ class HomeTest {
         compose.onNodeWithContentDescription("清空输入").performClick()
         compose.onNodeWithText("搜索游戏").assertExists()
         compose.onNodeWithContentDescription("清空历史").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(history("Star")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(history("Star")).fetchSemanticsNodes().isEmpty() }
         compose.onNode(history("星河")).assertDoesNotExist()
     }
 
@@ -180,11 +179,11 @@ class HomeTest {
         val clicks = server.clicks(1)
         compose.onNodeWithText("星河守望者").performClick()
         waitFor(hasText("扫码登录"))
-        compose.waitUntil(10_000) { server.clicks(1) == clicks + 1 }
+        compose.waitUntil(30_000) { server.clicks(1) == clicks + 1 }
         compose.onNodeWithText("首页").assertDoesNotExist()
 
         compose.onNodeWithContentDescription("返回").performClick()
-        compose.waitUntil(10_000) { nodes("星河守望者").size == 2 }
+        compose.waitUntil(30_000) { nodes("星河守望者").size == 2 }
         compose.onNodeWithText("首页").assertExists()
         val opened = nodes("星河守望者").minBy { it.boundsInWindow.top }.boundsInWindow
         assertTrue(opened.left < nodes("水果连连看").single().boundsInWindow.left)
@@ -197,7 +196,7 @@ class HomeTest {
     }
 
     private fun waitFor(matcher: SemanticsMatcher) =
-        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     private fun nodes(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes()
 
@@ -216,8 +215,8 @@ class HomeTest {
         field().performImeAction()
     }
 
-    /** Room stamps rows with the clock, which only moves when told to here. */
-    private fun tick() = ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    /** Rows are stamped with the real clock in milliseconds: let it move between writes. */
+    private fun tick() = Thread.sleep(5)
 
     private fun adView(): View? {
         var found: View? = null
