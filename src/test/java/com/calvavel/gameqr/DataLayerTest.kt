@@ -114,9 +114,16 @@ class DataLayerTest {
     }
 
     @Test
-    fun networkTestIsTrueOnlyWhenTheEndpointAnswers200() = runBlocking {
+    fun networkTestIsTrueOnlyWhenTheEndpointAnswers200AndFalseWhereNothingListens() = runBlocking {
         assertTrue(NetworkTest.testStatisticEndpoint(1))
         assertFalse(NetworkTest.testStatisticEndpoint(999))
+        // Nothing listens on port 1.
+        System.setProperty("gameqr.api.base", "http://127.0.0.1:1/")
+        try {
+            assertFalse(NetworkTest.testStatisticEndpoint(1))
+        } finally {
+            System.setProperty("gameqr.api.base", server.baseUrl())
+        }
     }
 
     @Test

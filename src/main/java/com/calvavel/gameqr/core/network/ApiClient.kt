@@ -13,7 +13,7 @@ object ApiClient {
     private const val APP_VERSION = "5.0.0"
 
     /** The system property gameqr.api.base points the app at another server; BASE_URL is the default. */
-    val baseUrl: String = System.getProperty("gameqr.api.base") ?: BASE_URL
+    val baseUrl: String get() = System.getProperty("gameqr.api.base") ?: BASE_URL
 
     private fun addAppVersionHeader(chain: okhttp3.Interceptor.Chain): Response {
         val original = chain.request()
