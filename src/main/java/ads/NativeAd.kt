@@ -88,8 +88,11 @@ fun createNativeLayout(
         object : UMUnionApi.AdLoadListener<UMNativeAD> {
             /** 广告加载成功，展示广告视图。 */
             override fun onSuccess(type: UMUnionApi.AdType, display: UMNativeAD) {
-                // An invalid ad leaves the placeholder showing "广告加载中" with no fallback text.
-                if (!display.isValid) return
+                // An invalid ad gets the same fallback text as a failed load.
+                if (!display.isValid) {
+                    placeholder.text = "广告暂不可用"
+                    return
+                }
 
                 // 清空占位，添加广告原生内容
                 umLayout.removeAllViews()

@@ -29,13 +29,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.calvavel.gameqr.core.common.ApiResult
 import com.calvavel.gameqr.core.network.ApiClient
 import com.calvavel.gameqr.data.local.AppDatabase
 import com.calvavel.gameqr.data.remote.api.GameApi
 import com.calvavel.gameqr.data.repository.GameRepositoryImpl
 import com.calvavel.gameqr.domain.model.Game
+import com.calvavel.gameqr.domain.model.PaginatedGames
+import com.calvavel.gameqr.domain.repository.GameRepository
+import com.calvavel.gameqr.domain.usecase.game.ClearRecentGamesUseCase
+import com.calvavel.gameqr.domain.usecase.game.ClearSearchHistoryUseCase
+import com.calvavel.gameqr.domain.usecase.game.GetGamesUseCase
+import com.calvavel.gameqr.domain.usecase.game.GetRecentUpdateGamesUseCase
+import com.calvavel.gameqr.domain.usecase.game.GetRecentVisitedGamesUseCase
+import com.calvavel.gameqr.domain.usecase.game.GetSearchHistoryUseCase
+import com.calvavel.gameqr.domain.usecase.game.RecordGameClickUseCase
+import com.calvavel.gameqr.domain.usecase.game.SaveRecentVisitedGameUseCase
+import com.calvavel.gameqr.domain.usecase.game.SaveSearchQueryUseCase
+import com.calvavel.gameqr.domain.usecase.game.SearchGamesUseCase
+import com.calvavel.gameqr.presentation.features.game.GameUiState
+import com.calvavel.gameqr.presentation.features.game.GameViewModel
+import com.calvavel.gameqr.presentation.features.game.GameViewModelFactory
 import java.net.URL
 import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,7 +120,7 @@ class HomeTest {
     }
 
     @Test
-    fun failedLoadShowsTheErrorImageAndTappingItRetries() {
+    fun failedLoadShowsTheErrorImageAndTappingItRetriesKeepingEarlierPages() {
         server.failWith(GAMES, "维护中")
         start()
         waitFor(hasContentDescription("Error"))
@@ -111,6 +128,53 @@ class HomeTest {
         compose.onNodeWithContentDescription("Error").performClick()
         waitFor(hasText("星河守望者"))
         compose.onNodeWithText("热门游戏").assertExists()
+
+        server.failWith(GAMES, "维护中")
+        list().performScrollToKey(10)
+        waitFor(hasContentDescription("Error"))
+        server.failWith(GAMES, null)
+        compose.onNodeWithContentDescription("Error").performClick()
+        waitFor(hasText("深海探险队"))
+        list().performScrollToKey(1)
+        compose.onNodeWithText("星河守望者").assertIsDisplayed()
+    }
+
+    @Test
+    fun aPageThatReturnsDuringASearchLeavesTheResultsAndIsLoadedAgainAfterIt() {
+        val gate = CompletableDeferred<Unit>()
+        var served = 0
+        val gated = object : GameRepository by repository {
+            override suspend fun getGames(page: Int, pageSize: Int): ApiResult<PaginatedGames> {
+                if (page > 1) gate.await()
+                return repository.getGames(page, pageSize).also { if (page > 1) served++ }
+            }
+        }
+        val viewModel = GameViewModelFactory(
+            GetGamesUseCase(gated), SearchGamesUseCase(gated), GetRecentUpdateGamesUseCase(gated),
+            GetRecentVisitedGamesUseCase(gated), SaveRecentVisitedGameUseCase(gated), GetSearchHistoryUseCase(gated),
+            SaveSearchQueryUseCase(gated), ClearSearchHistoryUseCase(gated), ClearRecentGamesUseCase(gated),
+            RecordGameClickUseCase(gated)
+        ).create(GameViewModel::class.java)
+        fun ids() = (viewModel.uiState.value as? GameUiState.Success)?.games?.map { it.id }
+        fun until(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        until { ids() == (1..10).toList() }
+        viewModel.loadGames()
+        viewModel.searchGames("星河")
+        until { ids() == listOf(1) }
+        gate.complete(Unit)
+        until { served == 1 }
+        assertEquals(listOf(1), ids())
+
+        viewModel.restoreNormalState()
+        viewModel.loadGames()
+        until { ids() == (1..20).toList() }
     }
 
     @Test
@@ -123,6 +187,12 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(Lifecycle.State.RESUMED, scenario!!.state)
 
+        search("没有这个游戏")
+        waitFor(hasContentDescription("No games"))
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("云端小镇"))
+        compose.onNodeWithText("搜索结果").assertDoesNotExist()
+
         search("星河")
         waitFor(hasText("星河守望者"))
         compose.onNodeWithText("搜索结果").assertExists()
@@ -130,12 +200,9 @@ class HomeTest {
         compose.onNodeWithContentDescription("返回").performClick()
         waitFor(hasText("云端小镇"))
         compose.onNodeWithText("搜索结果").assertDoesNotExist()
-
-        search("没有这个游戏")
-        waitFor(hasContentDescription("No games"))
-        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        waitFor(hasText("云端小镇"))
-        compose.onNodeWithText("搜索结果").assertDoesNotExist()
+        // Paging goes on where the list left off.
+        list().performScrollToKey(10)
+        waitFor(hasText("深海探险队"))
     }
 
     @Test

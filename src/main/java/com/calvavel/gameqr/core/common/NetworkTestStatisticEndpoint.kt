@@ -17,7 +17,11 @@ object NetworkTest {
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
 
-            val responseCode = connection.responseCode
+            val responseCode = try {
+                connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
 
             val success = responseCode == HttpURLConnection.HTTP_OK ||
                     responseCode == HttpURLConnection.HTTP_CREATED

@@ -6,7 +6,7 @@ suspend fun safeApiCall(call: suspend () -> Response<*>): Result<Any?> {
     return try {
         val response = call()
         if (response.isSuccessful) {
-            Result.success(response.body()!!)
+            Result.success(response.body())
         } else {
             Result.failure(Exception("API call failed: ${response.code()}"))
         }

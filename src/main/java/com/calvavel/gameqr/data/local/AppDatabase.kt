@@ -21,9 +21,10 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): AppDatabase {
             // Once INSTANCE is set, the instance is returned without taking the lock. Otherwise
-            // the database is built while holding the companion's lock.
+            // it is checked again and, if still unset, the database is built while holding the
+            // companion's lock.
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "app_database"

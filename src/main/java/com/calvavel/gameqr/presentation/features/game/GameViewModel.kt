@@ -20,6 +20,8 @@ import com.calvavel.gameqr.domain.usecase.game.SaveRecentVisitedGameUseCase
 import com.calvavel.gameqr.domain.usecase.game.SaveSearchQueryUseCase
 import com.calvavel.gameqr.domain.usecase.game.SearchGamesUseCase
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -64,6 +66,7 @@ class GameViewModel(
     private var cachedNormalState: GameUiState? = null
     private var cachedPage = 1
     private var cachedIsLastPage = false
+    private var searchJob: Job? = null
 
     /**
      * The four loads start independent coroutines, so their results may arrive in any order.
@@ -124,6 +127,7 @@ class GameViewModel(
         // The flag is set before the coroutine launches, not inside it. A second call in the same
         // main-thread frame is then rejected before the first request has begun.
         isLoadingMore = true
+        val page = currentPage
         viewModelScope.launch {
             try {
                 val currentState = _uiState.value
@@ -133,17 +137,19 @@ class GameViewModel(
                     _uiState.value = GameUiState.Loading
                 }
 
-                Log.d("GameViewModel", "Making API call for page: $currentPage")
+                Log.d("GameViewModel", "Making API call for page: $page")
 
-                when (val result = getGamesUseCase(currentPage)) {
+                when (val result = getGamesUseCase(page)) {
                     is ApiResult.Success -> {
+                        // A page that returns during a search is dropped and asked for again after
+                        // it; a page that was already added by another request is dropped too.
+                        if (_isSearching.value || page != currentPage) return@launch
                         // The current list is read after the request returns, not before. If the
-                        // state became Error, the new page starts from an empty list instead of
-                        // appending.
+                        // state became Error, the new page is appended to the cached normal list.
                         val currentGames = if (_uiState.value is GameUiState.Success) {
                             (_uiState.value as GameUiState.Success).games
                         } else {
-                            emptyList()
+                            (cachedNormalState as? GameUiState.Success)?.games.orEmpty()
                         }
                         
                         Log.d("GameViewModel", "API success - current games: ${currentGames.size}, new games: ${result.data.games.size}")
@@ -179,6 +185,7 @@ class GameViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("GameViewModel", "Exception in loadGames: ${e.message}", e)
                 _uiState.value = GameUiState.Error(e.message ?: "加载失败")
             } finally {
@@ -306,7 +313,9 @@ class GameViewModel(
         // The flag is set synchronously so any loadGames call made before the search coroutine
         // runs is already blocked.
         _isSearching.value = true
-        viewModelScope.launch {
+        // An older search still running is cancelled, so its result cannot replace this one.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // 设置加载中状态
             _uiState.value = GameUiState.Loading
             try {
@@ -332,6 +341,7 @@ class GameViewModel(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("GameViewModel", "Exception in searchGames: ${e.message}", e)
                 _uiState.value = GameUiState.Error(e.message ?: "搜索失败")
             }
@@ -343,8 +353,9 @@ class GameViewModel(
      */
     fun restoreNormalState() {
         _isSearching.value = false
+        searchJob?.cancel()
         // The flag is cleared so paging can resume right away. A page request still in flight will
-        // clear it again when it finishes.
+        // clear it again when it finishes, and only the first result for a page is added.
         isLoadingMore = false  // 重置加载标志
         
         // 如果有缓存的普通游戏状态，则恢复；否则重新加载第一页

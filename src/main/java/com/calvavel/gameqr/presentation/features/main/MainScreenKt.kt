@@ -89,9 +89,10 @@ fun MainScreen(
             announcements = (announcementState as AnnouncementUiState.Success).data
             if (announcements.isNotEmpty()) {
                 // Only the first success picks the index; a later success keeps the current index,
-                // so if the new list is shorter than that index this lookup throws. Once the user
-                // has dismissed the last item, currentAnnouncement is null and a new success shows
-                // the list again from the first entry.
+                // unless the new list is too short for it, which starts it again from the first
+                // entry. Once the user has dismissed the last item, currentAnnouncement is null and
+                // a new success shows the list again from the first entry.
+                if (currentAnnouncementIndex > announcements.lastIndex) currentAnnouncementIndex = 0
                 currentAnnouncement = announcements[currentAnnouncementIndex]
             }
         }

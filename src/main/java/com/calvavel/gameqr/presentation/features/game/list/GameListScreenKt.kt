@@ -116,7 +116,8 @@ fun GameScreen(
                     }
 
                     // Load the next page once the last visible item is within three items of the end.
-                    val shouldLoadMore by remember {
+                    // Keyed on the flag so that a later state's flag is the one read.
+                    val shouldLoadMore by remember(state.hasMoreGames) {
                         derivedStateOf {
                             if (isSearchMode || !state.hasMoreGames) return@derivedStateOf false
                             val layoutInfo = listState.layoutInfo
