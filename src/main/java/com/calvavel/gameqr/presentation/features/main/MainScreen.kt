@@ -1,5 +1,3 @@
-@file:JvmName("MainScreenKt")
-
 package com.calvavel.gameqr.presentation.features.main
 
 import androidx.compose.foundation.layout.fillMaxSize
