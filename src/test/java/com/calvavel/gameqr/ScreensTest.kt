@@ -203,13 +203,13 @@ class ScreensTest {
         start()
         lateinit var games: GameViewModel
         scenario.onActivity { games = ViewModelProvider(it)[GameViewModel::class.java] }
-        waitUntil { games.games.value.isNotEmpty() && games.recentSearches.value.isNotEmpty() }
+        waitUntil { games.recentVisitedGames.value.isNotEmpty() && games.recentSearches.value.isNotEmpty() }
         click("设置")
         waitFor("微信：gameqr_helper")
         waitFor("QQ：800012345")
 
         compose.onNodeWithText("清除数据").performScrollTo().performClick()
-        waitUntil { games.games.value.isEmpty() && games.recentSearches.value.isEmpty() }
+        waitUntil { games.recentVisitedGames.value.isEmpty() && games.recentSearches.value.isEmpty() }
 
         @Suppress("DEPRECATION")
         fun statusBar(): Int {

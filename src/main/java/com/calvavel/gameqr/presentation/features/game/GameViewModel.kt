@@ -41,11 +41,8 @@ class GameViewModel(
     private val _uiState = MutableStateFlow<GameUiState>(GameUiState.Initial)
     val uiState: StateFlow<GameUiState> = _uiState
 
-    private val _games = MutableStateFlow<List<Game>>(emptyList())
-    val games: StateFlow<List<Game>> = _games
-
-    private val _recentGames = MutableStateFlow<List<Game>>(emptyList())
-    val recentGames: StateFlow<List<Game>> = _recentGames
+    private val _recentVisitedGames = MutableStateFlow<List<Game>>(emptyList())
+    val recentVisitedGames: StateFlow<List<Game>> = _recentVisitedGames
 
     private val _recentUpdateGroups = MutableStateFlow(RecentUpdateGameGroups())
     val recentUpdateGroups: StateFlow<RecentUpdateGameGroups> = _recentUpdateGroups
@@ -205,7 +202,7 @@ class GameViewModel(
                 is ApiResult.Success -> {
                     // This flow receives the recently visited games. On Failure, the previous list
                     // stays unchanged.
-                    _games.value = result.data
+                    _recentVisitedGames.value = result.data
                 }
                 is ApiResult.Failure -> {
                     Log.e("GameViewModel", "Failed to load recent games: ${result.exception.message}")
@@ -234,7 +231,7 @@ class GameViewModel(
                 is ApiResult.Success -> {
                     // The raw list and its grouping are set from the same result, so they always
                     // match each other.
-                    _recentGames.value = result.data
+                    _recentUpdateGames.value = result.data
                     _recentUpdateGroups.value = RecentUpdateGameGrouper.group(result.data)
                 }
                 is ApiResult.Failure -> {
@@ -277,8 +274,7 @@ class GameViewModel(
     private fun testNetworkConnection(gameId: Int) {
         viewModelScope.launch {
             try {
-                val result = recordGameClickUseCase(gameId)
-                when (result) {
+                when (val result = recordGameClickUseCase(gameId)) {
                     is ApiResult.Success -> {
                         Log.d("GameViewModel", "Test successful: $result")
                     }

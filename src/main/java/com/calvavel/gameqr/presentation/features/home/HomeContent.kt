@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -40,17 +39,9 @@ fun HomeContent(
 ) {
     val context = LocalContext.current
 
-    // Keeps one lambda per onResetSearch, so BackHandler gets a new callback only when that
-    // callback changes.
-    val resetSearchAndLoadImpl: () -> Unit = remember(onResetSearch) {
-        {
-            onResetSearch()
-        }
-    }
-
     // Back is intercepted only while the header shows; it resets the search instead of leaving the
     // screen.
-    BackHandler(enabled = showHeader, onBack = resetSearchAndLoadImpl)
+    BackHandler(enabled = showHeader, onBack = onResetSearch)
 
     // Keyed on showSearch, so the effect restarts each time search opens or closes; the ad is
     // requested only on the switch to true, never on the first composition while search is closed.
@@ -81,12 +72,12 @@ fun HomeContent(
         // list are all hidden.
         if (!showSearch) {
             if (showHeader) {
-                HomeHeader(onSearchActivated = onResetSearch)
+                HomeHeader(onBack = onResetSearch)
             }
             if (!showHeader) {
-                val games by viewModel.games.collectAsState()
-                // The recent games section is skipped when the games list is empty.
-                if (games.isNotEmpty()) {
+                val recentVisitedGames by viewModel.recentVisitedGames.collectAsState()
+                // The recent games section is skipped until a game has been opened.
+                if (recentVisitedGames.isNotEmpty()) {
                     RecentGamesSection(
                         viewModel = viewModel,
                         onGameClick = onGameClick
@@ -100,7 +91,7 @@ fun HomeContent(
             val recentUpdatesContent: LazyListScope.() -> Unit = {
                 item(key = "recent_update_games") {
                     RecentUpdateGamesSection(
-                        recentUpdateGroups = recentUpdateGroups.within30Days,
+                        recentUpdateGames = recentUpdateGroups.within30Days,
                         onGameClick = onGameClick
                     )
                 }
@@ -118,7 +109,7 @@ fun HomeContent(
             GameScreen(
                 viewModel = viewModel,
                 onGameClick = onGameClick,
-                emptyContent = recentUpdatesContent
+                contentBeforeList = recentUpdatesContent
             )
         }
     }

@@ -17,30 +17,30 @@ import kotlin.jvm.functions.Function2;
  */
 public final class HomeContentLambda implements Function2 {
     public final boolean showHeader;
-    public final boolean showRecentGames;
-    public final String query;
-    public final Function1 onGameClick;
+    public final boolean showSearch;
+    public final String searchQuery;
     public final Function1 onQueryChange;
-    public final Function1 onSearchSubmit;
-    public final Function0 onClear;
-    public final Function1 onHistoryClick;
+    public final Function1 onSearchActivate;
+    public final Function1 onSearch;
+    public final Function0 onResetSearch;
+    public final Function1 onGameClick;
     public final GameViewModel viewModel;
     public final Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public HomeContentLambda(boolean showHeader, boolean showRecentGames, String query, Function1 onGameClick, Function1 onQueryChange,
-                              Function1 onSearchSubmit, Function0 onClear, Function1 onHistoryClick,
+    public HomeContentLambda(boolean showHeader, boolean showSearch, String searchQuery, Function1 onQueryChange, Function1 onSearchActivate,
+                              Function1 onSearch, Function0 onResetSearch, Function1 onGameClick,
                               GameViewModel viewModel, Modifier modifier,
                               int changedFlags, int defaultFlags) {
         this.showHeader = showHeader;
-        this.showRecentGames = showRecentGames;
-        this.query = query;
-        this.onGameClick = onGameClick;
+        this.showSearch = showSearch;
+        this.searchQuery = searchQuery;
         this.onQueryChange = onQueryChange;
-        this.onSearchSubmit = onSearchSubmit;
-        this.onClear = onClear;
-        this.onHistoryClick = onHistoryClick;
+        this.onSearchActivate = onSearchActivate;
+        this.onSearch = onSearch;
+        this.onResetSearch = onResetSearch;
+        this.onGameClick = onGameClick;
         this.viewModel = viewModel;
         this.modifier = modifier;
         // Both flag fields are stored as received and passed back unchanged, so a replayed call
@@ -51,10 +51,8 @@ public final class HomeContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // Unboxing the changed argument throws if it is null or is not an Integer.
-        ((Integer) changed).intValue();
-        HomeContentKt.HomeContent(showHeader, showRecentGames, query, onGameClick, onQueryChange, onSearchSubmit, onClear,
-                onHistoryClick, viewModel, modifier, (Composer) composer,
+        HomeContentKt.HomeContent(showHeader, showSearch, searchQuery, onQueryChange, onSearchActivate, onSearch, onResetSearch,
+                onGameClick, viewModel, modifier, (Composer) composer,
                 RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ fun GameScreen(
     viewModel: GameViewModel,
     onGameClick: (Game) -> Unit,
     modifier: Modifier = Modifier,
-    emptyContent: LazyListScope.() -> Unit = {},
+    contentBeforeList: LazyListScope.() -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val isSearchMode by viewModel.isSearching.collectAsState()
@@ -77,9 +77,8 @@ fun GameScreen(
                         state = listState,
                     ) {
                         if (!isSearchMode) {
-                            // Despite the name, these items are headers above a non-empty list,
-                            // shown only outside search mode.
-                            emptyContent()
+                            // Headers above the list, shown only outside search mode.
+                            contentBeforeList()
                         }
                         // Keys must be unique; two games with the same id make LazyColumn throw.
                         itemsIndexed(games, key = { _, game -> game.id }) { index, game ->

@@ -32,7 +32,7 @@ fun RecentGamesSection(
     viewModel: GameViewModel,
     onGameClick: (Game) -> Unit,
 ) {
-    val games by viewModel.games.collectAsState()
+    val games by viewModel.recentVisitedGames.collectAsState()
     GameRowSection(title = "最近打开", games = games, onGameClick = onGameClick)
 }
 

@@ -14,16 +14,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Header shown above search results. The back arrow calls onSearchActivated, which leads back to
- * the normal list.
+ * Header shown above search results. The back arrow calls onBack, which leads back to the normal
+ * list.
  */
 @Composable
-fun HomeHeader(onSearchActivated: () -> Unit) {
+fun HomeHeader(onBack: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onSearchActivated) {
+        IconButton(onClick = onBack) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "返回",

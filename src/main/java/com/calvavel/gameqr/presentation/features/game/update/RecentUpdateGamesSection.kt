@@ -13,12 +13,12 @@ import com.calvavel.gameqr.presentation.features.game.recent.GameRowSection
  */
 @Composable
 fun RecentUpdateGamesSection(
-    recentUpdateGroups: List<Game>,
+    recentUpdateGames: List<Game>,
     onGameClick: (Game) -> Unit,
 ) {
     // Not zero high: the home list keeps its first visible item in place, and an empty first item
     // is never that item, so games arriving after the list would open above the top, out of view.
-    if (recentUpdateGroups.isEmpty()) return Spacer(Modifier.height(1.dp))
+    if (recentUpdateGames.isEmpty()) return Spacer(Modifier.height(1.dp))
 
-    GameRowSection(title = "近期更新", games = recentUpdateGroups, onGameClick = onGameClick)
+    GameRowSection(title = "近期更新", games = recentUpdateGames, onGameClick = onGameClick)
 }
