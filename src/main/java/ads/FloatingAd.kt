@@ -8,7 +8,6 @@ import com.umeng.union.api.UMUnionApi
 
 object FloatingAd {
 
-
     /**
      * Each call starts a new load with a new listener; nothing here prevents repeated loads.
      */
@@ -42,8 +41,7 @@ object FloatingAd {
         }
 
         override fun onFailure(type: UMUnionApi.AdType, message: String) {
-            // The text is built and then dropped; failure has no visible effect.
-            StringBuilder().append("floating ad load failed: ").append(message)
+            // Ignored; failure has no visible effect.
         }
 
         class FloatingAdEventListener : UMUnionApi.AdEventListener {
@@ -56,14 +54,9 @@ object FloatingAd {
             }
 
             /**
-             * The text is built and dropped here too; ad errors are not surfaced.
+             * Ignored too; ad errors are not surfaced.
              */
             override fun onError(code: Int, message: String) {
-                StringBuilder()
-                    .append("floating ad error: ")
-                    .append(code)
-                    .append(" ")
-                    .append(message)
             }
         }
     }

@@ -1,7 +1,6 @@
 package ads
 
 import android.content.Context
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.material3.MaterialTheme
@@ -109,12 +108,12 @@ fun createNativeLayout(
                 }
                 val titleText = TextView(context).apply {
                     // A null title or content becomes an empty line rather than failing.
-                    text = display.getTitle() ?: ""
+                    text = display.title ?: ""
                     textSize = 16f
                     setTextColor(adTitleColor)
                 }
                 val contentText = TextView(context).apply {
-                    text = display.getContent() ?: ""
+                    text = display.content ?: ""
                     textSize = 13f
                     setTextColor(adContentColor)
                 }
@@ -126,7 +125,7 @@ fun createNativeLayout(
                 umLayout.addView(container)
 
                 // 绑定原生广告视图
-                display.bindView(context, umLayout, listOf<View>(umLayout))
+                display.bindView(context, umLayout, listOf(umLayout))
             }
 
             /** 广告加载失败，显示降级文字。 */

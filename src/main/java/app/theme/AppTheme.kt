@@ -75,7 +75,7 @@ fun ApplyTheme(content: @Composable () -> Unit) {
 
     val colorScheme = if (isDarkMode) darkColors else lightColors
 
-    val view = LocalView.current as View
+    val view = LocalView.current
     // In edit mode the context is not an Activity whose window can be changed, so the system bar
     // update is skipped.
     if (!view.isInEditMode) {

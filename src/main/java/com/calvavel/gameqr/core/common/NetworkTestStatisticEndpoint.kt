@@ -27,8 +27,7 @@ object NetworkTest {
                     responseCode == HttpURLConnection.HTTP_CREATED
 
             if (!success) {
-                val message = "Endpoint returned unexpected code: $responseCode"
-                Log.w("NetworkTest", message)
+                Log.w("NetworkTest", "Endpoint returned unexpected code: $responseCode")
             }
 
             success

@@ -15,7 +15,7 @@ object ApiClient {
     /** The system property gameqr.api.base points the app at another server; BASE_URL is the default. */
     val baseUrl: String get() = System.getProperty("gameqr.api.base") ?: BASE_URL
 
-    private fun addAppVersionHeader(chain: okhttp3.Interceptor.Chain): Response {
+    private fun addAppVersionHeader(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val request = original.newBuilder()
             .header("App-Version", APP_VERSION)

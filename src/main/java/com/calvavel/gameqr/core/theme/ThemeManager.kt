@@ -23,7 +23,7 @@ object ThemeManager {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var cachedStore: DataStore<Preferences>? = null
 
-    private val DEFAULT_THEME = "跟随系统"
+    private const val DEFAULT_THEME = "跟随系统"
     private val themeState = MutableStateFlow(DEFAULT_THEME)
     val theme: StateFlow<String> = themeState.asStateFlow()
 

@@ -11,7 +11,7 @@ class QrCodeViewModelFactory(
     private val handleWxAuthCallbackUseCase: HandleWxAuthCallbackUseCase
 ) : ViewModelProvider.Factory {
     /**
-     * The cast is checked by the isAssignableFrom test just above.
+     * The cast is checked by the isAssignableFrom test below.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -9,7 +9,7 @@ class GameRequestViewModelFactory(
     private val submitGameRequestUseCase: SubmitGameRequestUseCase
 ) : ViewModelProvider.Factory {
     /**
-     * The cast is checked by the isAssignableFrom test just above.
+     * The cast is checked by the isAssignableFrom test below.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

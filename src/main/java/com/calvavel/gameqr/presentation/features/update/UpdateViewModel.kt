@@ -40,7 +40,7 @@ class UpdateViewModel(
             // Set before the use case runs, so observers see Loading while it is in progress.
             mutableState.value = UpdateState.Loading
 
-            when (val result = checkUpdateUseCase.invoke()) {
+            when (val result = checkUpdateUseCase()) {
                 is ApiResult.Success -> {
                     // On success the state is not reset and stays Loading; only a failure moves it
                     // on.
